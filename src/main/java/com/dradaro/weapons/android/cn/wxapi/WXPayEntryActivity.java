@@ -1,0 +1,12 @@
+package com.dradaro.weapons.android.cn.wxapi;
+
+/**
+ * WeChat looks for this class under the application id package plus "wxapi".
+ */
+public class WXPayEntryActivity extends com.dradaro.weapons.android.wxapi.WXPayEntryActivity{
+
+    public WXPayEntryActivity(){
+        super();
+    }
+
+}
