@@ -52,7 +52,7 @@ public class SdkHelper extends SdkHelperBase {
 			public void run() {
 				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_alipayFuncId, jsonObject.toString());
 				Cocos2dxLuaJavaBridge.releaseLuaFunction(_alipayFuncId);
-				_wxPaymentFuncId = -1;
+				_alipayFuncId = -1;
 			}
 		});
 	}
