@@ -123,14 +123,15 @@ public class SdkHelperBase {
     }
 
     /**
-     * Delivers a held-back uri once, then clears it. If the hook is still 0, _dealUri stores it
-     * again before the clear.
+     * Delivers a held-back uri once, clearing it first. If the hook is still 0, _dealUri stores it
+     * again.
      */
     public static void loginSuccess() {
         if (_tempUri != null) {
-            SdkHelperBase.getInstance()._dealUri(_tempUri);
-
+            Uri uri = _tempUri;
             _tempUri = null;
+
+            SdkHelperBase.getInstance()._dealUri(uri);
         }
     }
 

@@ -78,6 +78,7 @@ public class SdkHelperTest {
     @Test
     public void deepLinkIsHeldUntilHookThenForwardedOnce() {
         launch(new Intent(Intent.ACTION_VIEW, Uri.parse("weapons://battle/room/42?x=1")));
+        SdkHelper.loginSuccess();
         SdkHelper.registerUrlHook(7);
         assertTrue(lua.isEmpty());
 
