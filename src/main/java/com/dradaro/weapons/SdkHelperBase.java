@@ -85,8 +85,7 @@ public class SdkHelperBase {
         try {
             PackageManager pm = _activity.getPackageManager();
             ApplicationInfo appInfo = pm.getApplicationInfo(getAppPackageName(), PackageManager.GET_META_DATA);
-            String value = appInfo.metaData.getString(key);
-            return value;
+            return appInfo.metaData.getString(key);
         } catch (NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -106,14 +106,11 @@ public class WechatHelper {
     public static void onResp(BaseResp resp) {
         if (resp.getType() == 5) {// 支付结果
             SdkHelper.WxPaymentBackTolua(resp.errCode);
-        } else if (resp.transaction.toString().equals("login")) {// 第三方认证
-            SendAuth.Resp newResp = (SendAuth.Resp) resp;
-            String js_code = newResp.code;
-
-            SdkHelper.WxLoginBackToLua(resp.errCode, js_code);
+        } else if (resp.transaction.equals("login")) {// 第三方认证
+            SdkHelper.WxLoginBackToLua(resp.errCode, ((SendAuth.Resp) resp).code);
 
             Log.e("返回======", "登录 绑定====     " + resp.errCode);
-        }else if (resp.transaction.toString().equals("share")) {
+        }else if (resp.transaction.equals("share")) {
             SdkHelperBase.WxShareBackToLua((resp.errCode == 0) ? 1 : 0);
             Log.e("返回======", "分    享====     " + resp.errCode);
         }
